@@ -425,6 +425,7 @@ public class EditActivity extends a.b.i.a.m {
         Drawable flipDrawable = a.b.h.b.a_2.c(this, R.drawable.sticker_ic_flip_white_18dp);
         c.f.a.a.a_2 flipIcon = new c.f.a.a.a_2(flipDrawable, 1);
         flipIcon.p = new c.f.a.a.d_2();
+        sv.setIcons(java.util.Arrays.asList(deleteIcon, flipIcon, zoomIcon));
 
         moveLayout.setOnClickListener(new MoveClickListener());
         eraserLayout.setOnClickListener(new EraserClickListener());
@@ -948,6 +949,7 @@ public class EditActivity extends a.b.i.a.m {
                         // Cache the downloaded image on the device
                         FileOutputStream out = null;
                         try {
+                            suitFile.getParentFile().mkdirs();
                             out = new FileOutputStream(suitFile);
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                             // PNG is a lossless format, the compression factor (100) is ignored
