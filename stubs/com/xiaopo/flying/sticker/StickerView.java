@@ -23,10 +23,10 @@ import java.util.List;
  */
 public class StickerView extends View {
 
-    public static class Sticker {
-        public final Drawable drawable;
-        public final Matrix matrix = new Matrix();
-        public boolean flipped;
+    private static class Sticker {
+        final Drawable drawable;
+        final Matrix matrix = new Matrix();
+        boolean flipped;
 
         Sticker(Drawable drawable) {
             this.drawable = drawable;
