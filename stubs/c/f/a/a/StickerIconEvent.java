@@ -6,9 +6,6 @@ import com.xiaopo.flying.sticker.StickerView;
 
 /** Stand-in for the sticker library's icon event: what a touch on a sticker icon does. */
 public interface StickerIconEvent {
-    default void onActionDown(StickerView view, MotionEvent event) {
-    }
-
     default void onActionMove(StickerView view, MotionEvent event) {
     }
 

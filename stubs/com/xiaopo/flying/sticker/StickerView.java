@@ -175,9 +175,6 @@ public class StickerView extends View {
                     }
                 }
                 downMatrix.set(current.matrix);
-                if (currentIcon != null) {
-                    currentIcon.p.onActionDown(this, event);
-                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (currentIcon != null) {

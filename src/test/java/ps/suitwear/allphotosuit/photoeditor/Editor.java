@@ -27,8 +27,7 @@ final class Editor {
 
     /** Left half yellow, right half magenta. */
     static Bitmap sticker() {
-        Bitmap sticker = bitmap(40, 40, Color.YELLOW);
-        sticker.eraseColor(Color.MAGENTA);
+        Bitmap sticker = bitmap(40, 40, Color.MAGENTA);
         for (int x = 0; x < 20; x++) {
             for (int y = 0; y < 40; y++) {
                 sticker.setPixel(x, y, Color.YELLOW);
