@@ -22,7 +22,7 @@ public class RecyclerView extends GridView {
     }
 
     public void setAdapter(final Adapter adapter) {
-        setAdapter(new BaseAdapter() {
+        adapter.shown = new BaseAdapter() {
             @Override
             public int getCount() {
                 return adapter.getItemCount();
@@ -47,10 +47,18 @@ public class RecyclerView extends GridView {
                 adapter.onBindViewHolder(holder, position);
                 return holder.itemView;
             }
-        });
+        };
+        setAdapter(adapter.shown);
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
+        private BaseAdapter shown;
+
+        /** Redraws the grid that shows this adapter, if any. */
+        public void notifyDataSetChanged() {
+            if (shown != null) shown.notifyDataSetChanged();
+        }
+
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
         public abstract void onBindViewHolder(VH holder, int position);

@@ -33,6 +33,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import app.editor.core.tools.EditAdListener;
 import app.editor.core.tools.EraserOpacityChangeListener;
@@ -124,7 +125,7 @@ public class EditActivity extends a.b.i.a.m {
             bottomRecyclerView.setVisibility(View.INVISIBLE);
             // Snapshot for Reset, taken before any erasing in this session. Each tap on erase
             // replaces it.
-            originalBitmap = captureView(EditActivity.this, canvasLayout);
+            originalBitmap = drawViewToBitmap(drawContainer);
             moveMode = false;
 
             undoLayout.setVisibility(View.VISIBLE);
@@ -485,7 +486,7 @@ public class EditActivity extends a.b.i.a.m {
         @Override
         public String doInBackground(String... strings) {
             try {
-                savePhoto(strings);
+                return savePhoto(strings);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -499,6 +500,12 @@ public class EditActivity extends a.b.i.a.m {
                 getProgressDialog().dismiss();
 
             super.onPostExecute(s);
+
+            // savePhoto gives null when nothing was written: the editor stays open.
+            if (s == null) {
+                Toast.makeText(EditActivity.this, "Could not save the photo", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             try {
                 //Scan Image
@@ -594,7 +601,7 @@ public class EditActivity extends a.b.i.a.m {
             }
 
             // If the folder could not be made, opening the stream throws FileNotFoundException,
-            // which is printed, and nothing is written.
+            // which is printed, nothing is written and null is returned.
             try {
 
                 FileOutputStream out = new FileOutputStream(savedPath);
@@ -606,10 +613,11 @@ public class EditActivity extends a.b.i.a.m {
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return null;
             }
 
 
-            return null;
+            return savedPath;
         }
 
 
@@ -817,13 +825,14 @@ public class EditActivity extends a.b.i.a.m {
                 this.path.addCircle(circleX, circleY, brushRadius, Path.Direction.CW);
 
                 // When the finger lifts, the outline and the stroke counter are cleared, and the
-                // whole canvas layout, erased image included, is captured as a new undo entry.
+                // erased photo, without the suit, stickers or background, is captured as a new
+                // undo entry.
                 if (ev.getAction() == MotionEvent.ACTION_UP) {
                     path.reset();
                     strokeCount = 0;
                     resizerLayout.setVisibility(View.GONE);
 
-                    undoBitmaps.add(captureView(EditActivity.this, canvasLayout));
+                    undoBitmaps.add(drawViewToBitmap(drawContainer));
                     trimUndoHistory();
                     undoLayout.setEnabled(true);
                 }
@@ -913,7 +922,7 @@ public class EditActivity extends a.b.i.a.m {
 
 
     //Load suit images, downloading the missing ones from the server
-    private class LoadSuitImagesTask extends AsyncTask<String, Void, Object> {
+    private class LoadSuitImagesTask extends AsyncTask<String, Bitmap, Object> {
         Bitmap bitmap;
         @Override
         public void onPreExecute() {
@@ -930,7 +939,7 @@ public class EditActivity extends a.b.i.a.m {
                         Environment.DIRECTORY_PICTURES) + "/tempJacketMen/suit"+i+".png");
                 if (suitFile.exists()){
                     Bitmap myBitmap = BitmapFactory.decodeFile(suitFile.getPath());
-                    suitBitmaps.add(myBitmap);
+                    publishProgress(myBitmap);
                 }else {
                     try {
                         URL url = new URL("http://assets.example/Frames/Suit_Wear_All_PhotoSuit/jacket/suit"+i+".png");
@@ -945,7 +954,7 @@ public class EditActivity extends a.b.i.a.m {
 
                         bufferedInputStream.close();
                         input.close();
-                        suitBitmaps.add(bitmap);
+                        publishProgress(bitmap);
                         // Cache the downloaded image on the device
                         FileOutputStream out = null;
                         try {
@@ -954,10 +963,10 @@ public class EditActivity extends a.b.i.a.m {
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                             // PNG is a lossless format, the compression factor (100) is ignored
 
-                            out.close();
-
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (out != null) out.close();
                         }
                     } catch (IOException e) {
                         Log.e("Hub", "Error getting the image from server : " + e.getMessage().toString());
@@ -973,7 +982,9 @@ public class EditActivity extends a.b.i.a.m {
         }
 
         @Override
-        public void onProgressUpdate(Void... values) {
+        public void onProgressUpdate(Bitmap... values) {
+            suitBitmaps.add(values[0]);
+            if (bottomAdapter != null) bottomAdapter.notifyDataSetChanged();
         }
     }
 

@@ -14,6 +14,8 @@ import assetserver.AssetServer;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +30,12 @@ public class AssetsAndAdsTest {
         Editor.onDevice("suit1", Editor.bitmap(20, 20, Color.RED));
         HttpServer server = AssetServer.start(new File("stubs/assetserver/files"));
         try {
-            EditActivity activity = Editor.open(Editor.bitmap(50, 50, Color.GREEN));
+            // The suit grid is open before the suits finish loading.
+            List<Runnable> loading = new ArrayList<>();
+            EditActivity activity = Editor.open(Editor.bitmap(50, 50, Color.GREEN), loading::add);
             Editor.click(activity, R.id.suit_layout);
+            loading.get(0).run();
+            Editor.idle();
             assertEquals(2, EditActivity.bottomRecyclerView.getChildCount());
             assertEquals(Color.RED, activity.suitBitmaps.get(0).getPixel(0, 0));
             assertEquals(160, activity.suitBitmaps.get(1).getWidth());

@@ -13,6 +13,7 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.Executor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -46,7 +47,12 @@ final class Editor {
     }
 
     static EditActivity open(Bitmap photo) {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        return open(photo, Runnable::run);
+    }
+
+    /** Opens the editor with its background tasks handed to the given executor. */
+    static EditActivity open(Bitmap photo, Executor tasks) {
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
         EditActivity.mode = "";
         StartActivity.photoDrawable = new BitmapDrawable(photo);
         return Robolectric.buildActivity(EditActivity.class).setup().get();

@@ -96,4 +96,20 @@ public class MoveEraseTest {
         assertEquals(255, alpha(activity, 100, 100));
         assertEquals(1, activity.undoBitmaps.size());
     }
+
+    @Test
+    public void undoAndResetAfterErasingKeepTheSuitOutOfThePhoto() throws Exception {
+        Editor.onDevice("suit1", Editor.bitmap(20, 20, Color.BLUE));
+        EditActivity activity = Editor.open(Editor.bitmap(200, 200, Color.RED));
+        Editor.click(activity, R.id.suit_layout);
+        EditActivity.bottomRecyclerView.getChildAt(0).performClick();
+        Editor.click(activity, R.id.eraser_layout);
+        Editor.stroke(activity.drawView, 110, 220);
+        Editor.stroke(activity.drawView, 110, 220);
+
+        Editor.click(activity, R.id.undo_layout);
+        assertEquals(Color.RED, activity.drawView.maskBitmap.getPixel(150, 150));
+        Editor.click(activity, R.id.reset_layout);
+        assertEquals(Color.RED, activity.drawView.maskBitmap.getPixel(150, 150));
+    }
 }
