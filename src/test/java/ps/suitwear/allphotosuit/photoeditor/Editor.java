@@ -67,6 +67,11 @@ final class Editor {
         idle();
     }
 
+    /** Taps the bottom grid's item at that position. */
+    static void pick(int position) {
+        EditActivity.bottomRecyclerView.getChildAt(position).performClick();
+    }
+
     /** Draws the canvas as a frame on the screen does. */
     static Bitmap frame() {
         return EditActivity.captureView((EditActivity) EditActivity.activity, EditActivity.canvasLayout);

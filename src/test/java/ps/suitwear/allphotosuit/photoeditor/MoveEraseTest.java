@@ -102,7 +102,7 @@ public class MoveEraseTest {
         Editor.onDevice("suit1", Editor.bitmap(20, 20, Color.BLUE));
         EditActivity activity = Editor.open(Editor.bitmap(200, 200, Color.RED));
         Editor.click(activity, R.id.suit_layout);
-        EditActivity.bottomRecyclerView.getChildAt(0).performClick();
+        Editor.pick(0);
         Editor.click(activity, R.id.eraser_layout);
         Editor.stroke(activity.drawView, 110, 220);
         Editor.stroke(activity.drawView, 110, 220);

@@ -17,10 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 public class PickerTest {
     private static final int ZOOM_ICON = Color.rgb(30, 170, 60);
 
-    private static void pick(int position) {
-        EditActivity.bottomRecyclerView.getChildAt(position).performClick();
-    }
-
     private static void tap(float x, float y) {
         Editor.touch(EditActivity.sv, ACTION_DOWN, x, y);
         Editor.touch(EditActivity.sv, ACTION_UP, x, y);
@@ -38,7 +34,7 @@ public class PickerTest {
         Editor.onDevice("sticker2", Editor.bitmap(40, 40, Color.CYAN));
         EditActivity activity = Editor.open(Editor.bitmap(50, 50, Color.GREEN));
         Editor.click(activity, R.id.sticker_btn);
-        pick(0);
+        Editor.pick(0);
         return activity;
     }
 
@@ -49,7 +45,7 @@ public class PickerTest {
         EditActivity activity = Editor.open(Editor.bitmap(50, 50, Color.GREEN));
         Editor.click(activity, R.id.suit_layout);
         assertEquals(2, EditActivity.bottomRecyclerView.getChildCount());
-        pick(1);
+        Editor.pick(1);
         assertEquals(Color.BLUE, Editor.frame().getPixel(160, 170));
 
         Editor.click(activity, R.id.suit_layout);
@@ -62,7 +58,7 @@ public class PickerTest {
         Editor.onDevice("background2", Editor.bitmap(20, 20, Color.BLUE));
         EditActivity activity = Editor.open(Editor.bitmap(100, 100, Color.GREEN));
         Editor.click(activity, R.id.background_layout);
-        pick(1);
+        Editor.pick(1);
         Editor.click(activity, R.id.eraser_layout);
         activity.opacitySeekBar.setProgress(255);
         Editor.stroke(activity.drawView, 60, 170);
