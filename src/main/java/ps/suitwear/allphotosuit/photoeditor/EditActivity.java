@@ -148,7 +148,7 @@ public class EditActivity extends a.b.i.a.m {
             else{
                 mode = getResources().getString(R.string.suit_btn_title);
                 sv.a(true);
-                bottomRecyclerView.setVisibility(v.VISIBLE);
+                bottomRecyclerView.setVisibility(View.VISIBLE);
                 resizerLayout.setVisibility(View.GONE);
             undoLayout.setVisibility(View.INVISIBLE);
             redoLayout.setVisibility(View.INVISIBLE);
@@ -171,7 +171,7 @@ public class EditActivity extends a.b.i.a.m {
             else{
             mode = getResources().getString(R.string.background_btn_title);
             sv.a(true);
-            bottomRecyclerView.setVisibility(v.VISIBLE);
+            bottomRecyclerView.setVisibility(View.VISIBLE);
             resizerLayout.setVisibility(View.GONE);
             undoLayout.setVisibility(View.INVISIBLE);
             redoLayout.setVisibility(View.INVISIBLE);
@@ -291,7 +291,7 @@ public class EditActivity extends a.b.i.a.m {
             undoLayout.setVisibility(View.INVISIBLE);
             redoLayout.setVisibility(View.INVISIBLE);
             resetLayout.setVisibility(View.INVISIBLE);
-            bottomRecyclerView.setVisibility(v.VISIBLE);
+            bottomRecyclerView.setVisibility(View.VISIBLE);
             resizerLayout.setVisibility(View.GONE);
             bottomAdapter = new BitmapAdapter(EditActivity.this, stickerBitmaps);
             bottomRecyclerView.setAdapter(bottomAdapter);
@@ -346,25 +346,25 @@ public class EditActivity extends a.b.i.a.m {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
         activity = EditActivity.this;
-        saveButton = (LinearLayout) findViewById(R.id.save_btn);
-        stickerButton = (LinearLayout) findViewById(R.id.sticker_btn);
+        saveButton = findViewById(R.id.save_btn);
+        stickerButton = findViewById(R.id.sticker_btn);
         dialog = new ProgressDialog(this);
         // StartActivity.photoDrawable must be a BitmapDrawable, or this cast throws.
         currentBitmap = ((BitmapDrawable) StartActivity.photoDrawable).getBitmap();
-        undoLayout = (LinearLayout) findViewById(R.id.undo_layout);
-        redoLayout = (LinearLayout) findViewById(R.id.redo_layout);
-        resetLayout = (LinearLayout) findViewById(R.id.reset_layout);
-        suitImage = (ImageView) findViewById(R.id.suitimage);
+        undoLayout = findViewById(R.id.undo_layout);
+        redoLayout = findViewById(R.id.redo_layout);
+        resetLayout = findViewById(R.id.reset_layout);
+        suitImage = findViewById(R.id.suitimage);
 
-        sv=(StickerView)findViewById(R.id.sticker_view);
-        drawContainer = (LinearLayout) findViewById(R.id.ln1);
-        canvasLayout = (RelativeLayout) findViewById(R.id.relative);
-        moveLayout = (LinearLayout) findViewById(R.id.move_layout);
-        eraserLayout = (LinearLayout) findViewById(R.id.eraser_layout);
-        suitLayout = (LinearLayout) findViewById(R.id.suit_layout);
-        backgroundLayout = (LinearLayout) findViewById(R.id.background_layout);
+        sv=findViewById(R.id.sticker_view);
+        drawContainer = findViewById(R.id.ln1);
+        canvasLayout = findViewById(R.id.relative);
+        moveLayout = findViewById(R.id.move_layout);
+        eraserLayout = findViewById(R.id.eraser_layout);
+        suitLayout = findViewById(R.id.suit_layout);
+        backgroundLayout = findViewById(R.id.background_layout);
 
-        bottomRecyclerView = (RecyclerView) findViewById(R.id.bottom_recyclerview);
+        bottomRecyclerView = findViewById(R.id.bottom_recyclerview);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
 
         mLayoutManager.k(LinearLayoutManager.VERTICAL);
@@ -398,20 +398,20 @@ public class EditActivity extends a.b.i.a.m {
         undoBitmaps = new ArrayList<>();
         redoBitmaps = new ArrayList<>();
 
-        resizeEraserSeekBar = (SeekBar) findViewById(R.id.resize_eraser);
-        opacitySeekBar = (SeekBar) findViewById(R.id.opacity_level);
+        resizeEraserSeekBar = findViewById(R.id.resize_eraser);
+        opacitySeekBar = findViewById(R.id.opacity_level);
 
         // The DrawView constructor reads currentBitmap and both seek bars, so it has to run after
         // they are set.
         drawView = new DrawView(EditActivity.this);
 
-        suitPreview = (ImageView) findViewById(R.id.suitimage);
+        suitPreview = findViewById(R.id.suitimage);
 
-        resizerLayout = (LinearLayout) findViewById(R.id.resizer_layout);
+        resizerLayout = findViewById(R.id.resizer_layout);
         resizerLayout.setVisibility(View.GONE);
-        undoLayout = (LinearLayout) findViewById(R.id.undo_layout);
-        redoLayout = (LinearLayout) findViewById(R.id.redo_layout);
-        resetLayout = (LinearLayout) findViewById(R.id.reset_layout);
+        undoLayout = findViewById(R.id.undo_layout);
+        redoLayout = findViewById(R.id.redo_layout);
+        resetLayout = findViewById(R.id.reset_layout);
 
 
 
