@@ -511,8 +511,7 @@ public class EditActivity extends a.b.i.a.m {
                 //Scan Image
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
-                    Intent mediaScanIntent = new Intent(
-                            "android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                    Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     File file = new File(savedPath);
                     Uri contentUri = Uri.fromFile(file);
                     mediaScanIntent.setData(contentUri);
@@ -589,8 +588,7 @@ public class EditActivity extends a.b.i.a.m {
                 }
                 // The name uses whole seconds: 1234567 ms gives photo_1234.png. Two saves within
                 // the same second write to the same file.
-                long timeStampLong = System.currentTimeMillis() / 1000;
-                String timeStamp = Long.valueOf(timeStampLong).toString();
+                String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
 
                 String realImageName = "photo_" + timeStamp + ".png";
 
@@ -990,14 +988,11 @@ public class EditActivity extends a.b.i.a.m {
 
     public static void translateView(View view, float dx, float dy) {
 
-        float rotateDx = dx;
-        float rotateDy = dy;
-
         // Touch deltas arrive in the view's own coordinates, so they are mapped through the view's
         // matrix, which holds scale and rotation but no translation for vectors, before being
         // added to the translation. At scale 2 with no rotation, a 5 px finger move shifts the
         // view by 10 px.
-        float[] mappedVector = {rotateDx, rotateDy};
+        float[] mappedVector = {dx, dy};
         view.getMatrix().mapVectors(mappedVector);
 
         view.setTranslationX(view.getTranslationX() + mappedVector[0]);
