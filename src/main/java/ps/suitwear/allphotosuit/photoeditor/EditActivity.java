@@ -494,15 +494,15 @@ public class EditActivity extends a.b.i.a.m {
         }
 
         @Override
-        public void onPostExecute(String s) {
+        public void onPostExecute(String path) {
 
             if (getProgressDialog().isShowing())
                 getProgressDialog().dismiss();
 
-            super.onPostExecute(s);
+            super.onPostExecute(path);
 
             // savePhoto gives null when nothing was written: the editor stays open.
-            if (s == null) {
+            if (path == null) {
                 Toast.makeText(EditActivity.this, "Could not save the photo", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -1052,7 +1052,7 @@ public class EditActivity extends a.b.i.a.m {
             undoBitmaps.trimToSize();
         }
     }
-    public static Bitmap captureView(EditActivity view, RelativeLayout canvasLayout) {
-        return view.drawViewToBitmap(canvasLayout);
+    public static Bitmap captureView(EditActivity activity, RelativeLayout canvasLayout) {
+        return activity.drawViewToBitmap(canvasLayout);
     }
 }
